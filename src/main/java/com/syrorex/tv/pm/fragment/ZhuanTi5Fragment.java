@@ -60,14 +60,19 @@ public class ZhuanTi5Fragment extends BaseIndexFragment implements View.OnClickL
 
 		item1 = (RelativeLayout) rootView.findViewById(R.id.item1);
 		item1.setOnClickListener(this);
+		item1.setOnFocusChangeListener(this);
 		item2 = (RelativeLayout) rootView.findViewById(R.id.item2);
 		item2.setOnClickListener(this);
+		item2.setOnFocusChangeListener(this);
 		item3 = (RelativeLayout) rootView.findViewById(R.id.item3);
 		item3.setOnClickListener(this);
+		item3.setOnFocusChangeListener(this);
 		item4 = (RelativeLayout) rootView.findViewById(R.id.item4);
 		item4.setOnClickListener(this);
+		item4.setOnFocusChangeListener(this);
 		item5 = (RelativeLayout) rootView.findViewById(R.id.item5);
 		item5.setOnClickListener(this);
+		item5.setOnFocusChangeListener(this);
 		
 		iv1 = (ImageView) rootView.findViewById(R.id.iv1);
 		iv2 = (ImageView) rootView.findViewById(R.id.iv2);

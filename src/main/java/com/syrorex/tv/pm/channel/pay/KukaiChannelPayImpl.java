@@ -1,8 +1,11 @@
 package com.syrorex.tv.pm.channel.pay;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.util.Map;
+
+import tvchannel.ChannelCashier;
 
 /**
  * Payment handler for this channel, bound to the Activity it was created with.
@@ -22,6 +25,7 @@ public class KukaiChannelPayImpl implements ChannelPayInterface {
 
     @Override
     public void pay(Map<String, String> params) {
+        Log.i(TAG, ChannelCashier.pay(TvChannelType.kukai.name(), params));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.syrorex.tv.pm.net.response.course;
+
+import com.syrorex.tv.pm.net.response.homepage.CourseInfo;
+
+public class PackCourseWraper {
+	public CourseInfo packCourseVo;
+}

@@ -1,0 +1,5 @@
+package com.syrorex.tv.pm.net.response.order;
+
+public class OrderStatusWraper {
+	public int orderStatus;
+}
