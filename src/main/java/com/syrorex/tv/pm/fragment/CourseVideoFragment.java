@@ -12,7 +12,7 @@ import com.syrorex.tv.pm.net.response.course.CourseDetailVo;
 import com.syrorex.tv.pm.net.response.homepage.CommonInfo;
 import com.syrorex.tv.pm.net.response.homepage.VideoInfo;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import reco.frame.tv.view.TvHorizontalGridView;
@@ -31,7 +31,7 @@ public class CourseVideoFragment extends Fragment {
 						: type.equals("hsXtVideoList") ? course.hsXtVideoList : course.tgXtVideoList;
 		View rootView = inflater.inflate(R.layout.fragment_course, container, false);
 		TvHorizontalGridView tgv_list = (TvHorizontalGridView) rootView.findViewById(R.id.tgv_list);
-		tgv_list.setAdapter(new TvMixGridAdapter(getActivity(), new ArrayList<CommonInfo>(videos)));
+		tgv_list.setAdapter(new TvMixGridAdapter(getActivity(), Collections.<CommonInfo> unmodifiableList(videos)));
 		return rootView;
 	}
 }
