@@ -40,7 +40,6 @@ import com.syrorex.tv.pm.view.TitleBarView;
 import com.syrorex.tv.pm.view.TvVerticalTabHost2;
 
 import java.util.Iterator;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -297,9 +296,8 @@ public class CourseDetailActivity extends BaseFragmentActivity {
 							// PayManager.
 							if (order.payType.equals(TvChannelType.none.name())) {
 								String qrpath = null;
-								Set<String> keys = order.payCfg.keySet();
-								for (Iterator<String> it = keys.iterator(); it
-										.hasNext();) {
+								for (Iterator<String> it = order.payCfg.keySet()
+										.iterator(); it.hasNext();) {
 									String key = it.next();
 									String value = order.payCfg.get(key);
 									if (key.equals("wxPayQrCodeImgByteWithBase64")) {
